@@ -1,0 +1,22 @@
+package me.jaldevik.carbadi;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * init must be called before invokeView, or invokeView throws on the null reference.
+ */
+public class WeakViewReferencePresenter<T extends ViewRootInterface> {
+    private WeakReference<T> weakView;
+
+    void init(T view) {
+        this.weakView = new WeakReference<>(view);
+    }
+
+    void invokeView(ViewAction<T> action) {
+        // The action is skipped once the view has been collected.
+        T view = weakView.get();
+        if (view != null) {
+            action.invoke(view);
+        }
+    }
+}
