@@ -105,12 +105,12 @@ public final class ZipImpl implements Zip {
     public void decompress(@NonNull File unZipTargetFile, @NonNull File resultDirectory) {
         final String targetFileName = unZipTargetFile.getName();
         final int targetFileNameLength = unZipTargetFile.getName().length();
-        final String targetFileType = targetFileName.substring(targetFileNameLength - 3);
         Assert.notNull(unZipTargetFile, "zipTargetDirectory");
         Assert.notNull(resultDirectory, "resultFile");
         Assert.isTrue(unZipTargetFile.exists(), "unZipTargetFile doesn't exists.");
         // The shortest name that passes is five characters, such as "a.zip".
         Assert.isTrue(targetFileNameLength >= 5, "unZipTargetFile name's length should be over 5(including .zip), it's name is : [" + unZipTargetFile.getName() + "]");
+        final String targetFileType = targetFileName.substring(targetFileNameLength - 3);
         // Only the last three characters are compared, ignoring case, so "DATA.ZIP" passes.
         Assert.isTrue(targetFileType.toLowerCase().equals("zip"), "unZipTargetFile type is not zip, it's name is : [" + unZipTargetFile.getName() + "]");
 
