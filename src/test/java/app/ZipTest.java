@@ -1,0 +1,159 @@
+package app;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import me.jaldevik.carbadi.zip.Zip;
+import me.jaldevik.carbadi.zip.ZipImpl;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZipTest {
+
+    @Rule
+    public TemporaryFolder temporary = new TemporaryFolder();
+
+    /** Keeps what the listeners heard. */
+    private static final class Listener implements Zip.CompressListener, Zip.DecompressListener {
+        File completed;
+        String failure;
+
+        @Override
+        public void onCompressComplete(File resultZipFile) {
+            completed = resultZipFile;
+        }
+
+        @Override
+        public void onCompressFail(String errorMessage) {
+            failure = errorMessage;
+        }
+
+        @Override
+        public void onDecompressComplete(File zippedDirectory) {
+            completed = zippedDirectory;
+        }
+
+        @Override
+        public void onDecompressFail(String errorMessage) {
+            failure = errorMessage;
+        }
+    }
+
+    private final Listener listener = new Listener();
+    private final ZipImpl zip = new ZipImpl(listener, listener);
+
+    private static void write(File file, String text) throws IOException {
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String read(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    private File zipOf(String name, String... entryNamesAndTexts) throws IOException {
+        File file = new File(temporary.getRoot(), name);
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            for (int i = 0; i < entryNamesAndTexts.length; i += 2) {
+                out.putNextEntry(new ZipEntry(entryNamesAndTexts[i]));
+                out.write(entryNamesAndTexts[i + 1].getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return file;
+    }
+
+    @Test
+    public void compressZipsTheFoldersFiles() throws IOException {
+        File folder = temporary.newFolder("folder");
+        write(new File(folder, "one.txt"), "first");
+        write(new File(folder, "two.txt"), "second");
+        File result = new File(temporary.getRoot(), "folder.zip");
+
+        zip.compress(folder, result);
+
+        assertNull(listener.failure);
+        assertSame(result, listener.completed);
+        Map<String, String> entries = new HashMap<>();
+        try (ZipFile zipFile = new ZipFile(result)) {
+            for (ZipEntry entry : java.util.Collections.list(zipFile.entries())) {
+                entries.put(entry.getName(), new String(zipFile.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8));
+            }
+        }
+        Map<String, String> expected = new HashMap<>();
+        expected.put("one.txt", "first");
+        expected.put("two.txt", "second");
+        assertEquals(expected, entries);
+    }
+
+    @Test
+    public void compressReportsASubfolderAsFailure() throws IOException {
+        File folder = temporary.newFolder("folder");
+        assertTrue(new File(folder, "sub").mkdir());
+
+        zip.compress(folder, new File(temporary.getRoot(), "folder.zip"));
+
+        assertNull(listener.completed);
+        assertTrue(listener.failure, listener.failure.startsWith("compress failure"));
+    }
+
+    @Test
+    public void decompressReplacesTheFoldersContentsWithTheEntries() throws IOException {
+        File archive = zipOf("data.zip", "one.txt", "first", "two.txt", "second");
+        File target = temporary.newFolder("target");
+        write(new File(target, "old.txt"), "old");
+
+        zip.decompress(archive, target);
+
+        assertNull(listener.failure);
+        assertSame(target, listener.completed);
+        String[] names = target.list();
+        Arrays.sort(names);
+        assertArrayEquals(new String[]{"one.txt", "two.txt"}, names);
+        assertEquals("first", read(new File(target, "one.txt")));
+        assertEquals("second", read(new File(target, "two.txt")));
+    }
+
+    @Test
+    public void decompressRefusesANameThatIsNotZip() throws IOException {
+        File target = new File(temporary.getRoot(), "target");
+        File text = temporary.newFile("data.txt");
+        File shortName = temporary.newFile("ab");
+        assertThrows(IllegalArgumentException.class, () -> zip.decompress(text, target));
+        assertThrows(IllegalArgumentException.class, () -> zip.decompress(shortName, target));
+        assertFalse(target.exists());
+    }
+
+    @Test
+    public void decompressStopsAtAnEntryOutsideTheTargetFolder() throws IOException {
+        File archive = zipOf("evil.zip", "../escaped.txt", "escaped");
+        File target = new File(temporary.getRoot(), "target");
+
+        zip.decompress(archive, target);
+
+        assertNull(listener.completed);
+        assertTrue(listener.failure, listener.failure.contains("outside of the target directory"));
+        assertTrue(target.isDirectory());
+        assertFalse(new File(temporary.getRoot(), "escaped.txt").exists());
+    }
+}
