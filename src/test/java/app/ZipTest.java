@@ -14,8 +14,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -94,16 +95,13 @@ public class ZipTest {
 
         assertNull(listener.failure);
         assertSame(result, listener.completed);
-        Map<String, String> entries = new HashMap<>();
+        Map<String, String> entries = new TreeMap<>();
         try (ZipFile zipFile = new ZipFile(result)) {
-            for (ZipEntry entry : java.util.Collections.list(zipFile.entries())) {
+            for (ZipEntry entry : Collections.list(zipFile.entries())) {
                 entries.put(entry.getName(), new String(zipFile.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8));
             }
         }
-        Map<String, String> expected = new HashMap<>();
-        expected.put("one.txt", "first");
-        expected.put("two.txt", "second");
-        assertEquals(expected, entries);
+        assertEquals("{one.txt=first, two.txt=second}", entries.toString());
     }
 
     @Test
