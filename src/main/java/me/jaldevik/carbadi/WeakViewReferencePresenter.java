@@ -8,11 +8,11 @@ import java.lang.ref.WeakReference;
 public class WeakViewReferencePresenter<T extends ViewRootInterface> {
     private WeakReference<T> weakView;
 
-    void init(T view) {
+    public void init(T view) {
         this.weakView = new WeakReference<>(view);
     }
 
-    void invokeView(ViewAction<T> action) {
+    protected void invokeView(ViewAction<T> action) {
         // The action is skipped once the view has been collected.
         T view = weakView.get();
         if (view != null) {
