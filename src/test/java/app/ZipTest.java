@@ -105,8 +105,15 @@ public class ZipTest {
     }
 
     @Test
-    public void compressReportsASubfolderAsFailure() throws IOException {
+    public void compressReportsAFullDiskOrASubfolderAsFailure() throws IOException {
         File folder = temporary.newFolder("folder");
+        write(new File(folder, "one.txt"), "first");
+        // A small zip is still buffered, so the full disk fails only when the zip is closed.
+        zip.compress(folder, new File("/dev/full"));
+        assertNull(listener.completed);
+        assertTrue(listener.failure, listener.failure.contains("No space left on device"));
+
+        listener.failure = null;
         assertTrue(new File(folder, "sub").mkdir());
 
         zip.compress(folder, new File(temporary.getRoot(), "folder.zip"));

@@ -17,6 +17,10 @@ public final class DeleteDirectoryCommand implements FileSystem.Command<Boolean>
         }
 
         final File[] files = rootFile.listFiles();
+        // null when the root is a plain file or cannot be listed.
+        if (files == null) {
+            return false;
+        }
         // The results of deleting children are ignored. Only the final delete of the root is
         // reported.
         for (File each : files) {

@@ -17,6 +17,10 @@ public final class DeleteFilesOnlyInDirectoryCommand implements FileSystem.Comma
         }
 
         final File[] files = rootFile.listFiles();
+        // null when the root is a plain file or cannot be listed.
+        if (files == null) {
+            return false;
+        }
         for (File each : files) {
             if (each.isDirectory()) {
                 new DeleteDirectoryCommand().invoke(each);

@@ -77,6 +77,8 @@ public final class ZipImpl implements Zip {
                 }
                 fis.close();
             }
+            // Closing writes the zip's central directory, so its failure is a compress failure.
+            zos.close();
         } catch (IOException e) {
             e.printStackTrace();
             if (compressListener != null) {
@@ -95,7 +97,7 @@ public final class ZipImpl implements Zip {
             }
         }
 
-        // Reached only when every entry was written without an IOException.
+        // Reached only when every entry was written and the zip closed without an IOException.
         if (compressListener != null) {
             compressListener.onCompressComplete(resultFile);
         }
@@ -155,14 +157,17 @@ public final class ZipImpl implements Zip {
                 FileOutputStream fos = new FileOutputStream(nextFile);
                 BufferedOutputStream bos = new BufferedOutputStream(fos);
 
-                int length;
-                // Stops at end of entry (-1) or on a zero-length read.
-                while ((length = bis.read(buffer, 0, buffer.length)) > 0) {
-                    bos.write(buffer, 0, length);
+                try {
+                    int length;
+                    // Stops at end of entry (-1) or on a zero-length read.
+                    while ((length = bis.read(buffer, 0, buffer.length)) > 0) {
+                        bos.write(buffer, 0, length);
+                    }
+                    zis.closeEntry();
+                } finally {
+                    bos.close();
+                    fos.close();
                 }
-                zis.closeEntry();
-                bos.close();
-                fos.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
