@@ -52,8 +52,8 @@ public class ZipTest {
         }
 
         @Override
-        public void onDecompressComplete(File zippedDirectory) {
-            completed = zippedDirectory;
+        public void onDecompressComplete(File unzippedDirectory) {
+            completed = unzippedDirectory;
         }
 
         @Override

@@ -52,10 +52,10 @@ public class Example {
             }
         }, new Zip.DecompressListener() {
             @Override
-            public void onDecompressComplete(File zippedDirectory) {
-                String[] names = zippedDirectory.list();
+            public void onDecompressComplete(File unzippedDirectory) {
+                String[] names = unzippedDirectory.list();
                 Arrays.sort(names);
-                System.out.println("unzipped into " + zippedDirectory.getName() + ": " + Arrays.toString(names));
+                System.out.println("unzipped into " + unzippedDirectory.getName() + ": " + Arrays.toString(names));
             }
 
             @Override

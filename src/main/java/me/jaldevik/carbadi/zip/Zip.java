@@ -16,7 +16,7 @@ public interface Zip {
      * Called on the thread that ran decompress.
      */
     public interface DecompressListener {
-        void onDecompressComplete(File zippedDirectory);
+        void onDecompressComplete(File unzippedDirectory);
 
         void onDecompressFail(String errorMessage);
     }
