@@ -107,8 +107,8 @@ public final class ZipImpl implements Zip {
     public void decompress(@NonNull File unZipTargetFile, @NonNull File resultDirectory) {
         final String targetFileName = unZipTargetFile.getName();
         final int targetFileNameLength = unZipTargetFile.getName().length();
-        Assert.notNull(unZipTargetFile, "zipTargetDirectory");
-        Assert.notNull(resultDirectory, "resultFile");
+        Assert.notNull(unZipTargetFile, "unZipTargetFile");
+        Assert.notNull(resultDirectory, "resultDirectory");
         Assert.isTrue(unZipTargetFile.exists(), "unZipTargetFile doesn't exists.");
         // The shortest name that passes is five characters, such as "a.zip".
         Assert.isTrue(targetFileNameLength >= 5, "unZipTargetFile name's length should be over 5(including .zip), it's name is : [" + unZipTargetFile.getName() + "]");
